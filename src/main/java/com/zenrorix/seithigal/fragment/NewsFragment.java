@@ -185,6 +185,7 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsClick {
         if(Utils.isOnline())
         {
             loadMore = false;
+            fromlimit = 1;
             newsList.clear();
             requestHeadlines(loadMore, 1);
         }

@@ -18,11 +18,16 @@ import androidx.core.app.NotificationCompat;
 
 import com.zenrorix.seithigal.R;
 import com.zenrorix.seithigal.activity.WebActivity;
+import com.zenrorix.seithigal.model.GcmUpdate;
 import com.zenrorix.seithigal.model.NotificationModel;
 import com.zenrorix.seithigal.utils.Utils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -52,6 +57,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             sendDefaultNotification(getString(R.string.app_name), datas.getTitle(), datas.getGuid());
         }
 
+    }
+
+    /**
+     * Registers the device's new token with the site so that it sends pushes here.
+     */
+    @Override
+    public void onNewToken(String token) {
+        Utils.getAPIInstance2().updategcm(token).enqueue(new Callback<GcmUpdate>() {
+            @Override
+            public void onResponse(Call<GcmUpdate> call, Response<GcmUpdate> response) {
+                Log.e("FireChatMessagingServic", " onNewToken updategcm " + response.code());
+            }
+
+            @Override
+            public void onFailure(Call<GcmUpdate> call, Throwable t) {
+                Log.e("FireChatMessagingServic", " onNewToken updategcm onFailure " + t.getMessage());
+            }
+        });
     }
 
 
