@@ -12,13 +12,12 @@ import com.zenrorix.seithigal.utils.Utils;
  * Shows one post's page; opened from the news list or from a push notification.
  */
 public class WebActivity extends Activity {
-    WebView webView;
     boolean isFromNotification;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = new WebView(this);
+        WebView webView = new WebView(this);
         setContentView(webView);
         isFromNotification = getIntent().getBooleanExtra(Utils.EXTRA_IS_FROM_NOTIFICATION, false);
         setTitle(getIntent().getStringExtra(Utils.EXTRA_WEBVIEW_TITLE));

@@ -25,7 +25,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int VIEW_ITEM = 1;
 
     ArrayList<NewsData> newsList;
-    Context context;
     NewsClick newsClick;
     NewsFragment.OnLoadMoreListener onLoadMoreListener;
     /**
@@ -39,7 +38,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public NewsAdapter(ArrayList<NewsData> newsList, Context context, RecyclerView recyclerView) {
         this.newsList = newsList;
-        this.context = context;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
