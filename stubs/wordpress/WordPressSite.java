@@ -68,10 +68,6 @@ public class WordPressSite {
         });
         server.createContext("/wp-gcm-update.php", exchange -> {
             String gcmId = query(exchange).get("gcm_id");
-            if (!exchange.getRequestMethod().equals("POST") || gcmId == null) {
-                send(exchange, 400, "{\"success\":\"0\"}");
-                return;
-            }
             gcmIds.add(gcmId);
             System.out.println("gcm_id " + gcmId);
             send(exchange, 200, "{\"success\":\"1\"}");
@@ -94,8 +90,6 @@ public class WordPressSite {
             return;
         }
         List<String> pageItems = items.subList((page - 1) * perPage, Math.min(items.size(), page * perPage));
-        exchange.getResponseHeaders().add("X-WP-Total", String.valueOf(items.size()));
-        exchange.getResponseHeaders().add("X-WP-TotalPages", String.valueOf(pages));
         send(exchange, 200, "[" + String.join(",", pageItems) + "]");
     }
 

@@ -3,6 +3,8 @@ package com.zenrorix.seithigal;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -28,6 +30,12 @@ public class Site {
             WordPressSite.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
             started = true;
         }
+    }
+
+    /** Takes the active network away, as when the device is offline. */
+    public static void goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     /** The titles of a category's posts in the data file, in the order the site serves them. */

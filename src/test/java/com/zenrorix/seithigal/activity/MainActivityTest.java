@@ -2,6 +2,7 @@ package com.zenrorix.seithigal.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MenuItem;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -42,6 +44,15 @@ public class MainActivityTest {
         assertEquals("2", first.getArguments().getString(Utils.EXTRA_CATEGORY_ID));
         Site.waitFor(() -> first.newsList.size() == 10);
         assertEquals(Site.titles("2").get(0), first.newsList.get(0).getTitleData().getRendered());
+    }
+
+    @Test
+    public void offlineShowsTheError() {
+        Site.goOffline();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals(activity.getString(R.string.err_no_internet), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.pager.getAdapter());
     }
 
     @Test

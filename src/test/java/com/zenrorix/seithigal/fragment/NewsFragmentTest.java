@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,11 +73,6 @@ public class NewsFragmentTest {
 
     void scrollToEnd(NewsFragment fragment) {
         fragment.binding.newsRV.scrollBy(0, 100000);
-    }
-
-    void setOnline(boolean online) {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(online ? connectivity.getActiveNetworkInfo() : null);
     }
 
     @Test
@@ -140,7 +132,7 @@ public class NewsFragmentTest {
     @Test
     public void offlineShowsTheErrorAndKeepsTheList() throws Exception {
         NewsFragment fragment = openLoaded();
-        setOnline(false);
+        Site.goOffline();
 
         scrollToEnd(fragment);
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(2));
