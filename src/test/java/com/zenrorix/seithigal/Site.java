@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,19 +27,33 @@ import wordpress.WordPressSite;
  * Starts the WordPress stand-in once, on the port of the app's settings, and waits for the app.
  */
 public class Site {
-    static boolean started;
+    static HttpServer server;
 
     public static void start() throws Exception {
-        if (!started) {
-            WordPressSite.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
-            started = true;
+        if (server == null) {
+            server = WordPressSite.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
         }
+    }
+
+    /** Stops the site, so that requests to it fail; start() brings it back. */
+    public static void stop() {
+        server.stop(0);
+        server = null;
     }
 
     /** Takes the active network away, as when the device is offline. */
     public static void goOffline() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+    }
+
+    /** Gives the device a connected Wi-Fi network again. */
+    public static void goOnline() {
+        shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     /** The titles of a category's posts in the data file, in the order the site serves them. */

@@ -47,7 +47,8 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsClick {
     String categoryID;
     int flag=0;
     /**
-     * Page number sent to the API; loadData starts again at 1 and each load-more step adds one.
+     * Page number sent to the API; loadData starts again at 1 and each page that load-more brings
+     * adds one.
      */
     int fromlimit = 1;
     /**
@@ -114,15 +115,14 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsClick {
                         // After removal the size equals the placeholder's former index, which is
                         // why no -1 is needed here.
                         newsAdapter.notifyItemRemoved(newsList.size());
-                        fromlimit = fromlimit + 1;
                         loadMore = true;
 
                         if(Utils.isOnline()){
-                            // The page counter has already been advanced, so a request made while
-                            // offline skips that page.
-                            requestHeadlines(loadMore, fromlimit);
+                            // The page counter moves on only when the next page has arrived.
+                            requestHeadlines(loadMore, fromlimit + 1);
                         }
                         else{
+                            newsAdapter.setLoaded();
                             Toast.makeText(getActivity(), getString(R.string.err_no_internet), Toast.LENGTH_SHORT).show();
                         }
 
@@ -166,6 +166,10 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsClick {
                                 }
 
                             }
+                            else {
+                                // Checks again each second until the network is back.
+                                handler.postDelayed(this, 1000L);
+                            }
                         }
                     });
 
@@ -175,6 +179,13 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsClick {
             }
         });
         return this.binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A pending load-more step would otherwise run on a fragment that has left its activity.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -187,6 +198,7 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsClick {
             loadMore = false;
             fromlimit = 1;
             newsList.clear();
+            newsAdapter.notifyDataSetChanged();
             requestHeadlines(loadMore, 1);
         }
         else{
@@ -224,6 +236,7 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsClick {
                     if(loadMore)
                         newsAdapter.notifyItemInserted(newsList.size());
                     if(loadMore){
+                        fromlimit = limit;
                         newsAdapter.notifyItemInserted(newsList.size());
                         newsAdapter.setLoaded();
                         // The full refresh redraws every row after the finer-grained insert
@@ -233,19 +246,25 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsClick {
                     }
                     else {
                         binding.newsRV.setVisibility(View.VISIBLE);
-                        // Setting the plain adapter here replaces the animated wrapper installed
-                        // in onCreateView.
-                        binding.newsRV.setAdapter(newsAdapter);
+                        binding.newsRV.setAdapter(animationAdapter);
                         Log.e("requestHeadlines", "getPropertyList onResponse !loadMore arrSaleResults.size() " + newsList.size());
                     }
+                }
+                else {
+                    onFailure(call, new Exception("HTTP " + response.code()));
                 }
             }
             @Override
             public void onFailure(Call<List<NewsData>> call, Throwable t) {
-                // On failure only the spinner is stopped; for a full reload the list stays GONE.
+                // Also reached on an error status: the spinner stops, the list shows and load-more
+                // may ask again.
                 if(binding.TopHeadlinesSwiperefreshlayout.isRefreshing()){
                     binding.TopHeadlinesSwiperefreshlayout.setRefreshing(false);
                 }
+                if(loadMore)
+                    newsAdapter.setLoaded();
+                else
+                    binding.newsRV.setVisibility(View.VISIBLE);
                 Log.e("SaleResultsActivity", " getPropertyList onFailure err msg "+t.getMessage());
 
             }

@@ -45,9 +45,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.e("FireChatMessagingServic", " onMessageReceived remoteMessage.getNotification() " + remoteMessage.getData() + " PREF_IS_NOTIFY " + Utils.getInstance(MyFirebaseMessagingService.this).getBoolean(Utils.PREF_IS_NOTIFY));
         Log.e("FireChatMessagingServic", " onMessageReceived remoteMessage.getNotification() " + remoteMessage.getData().get("message") + " PREF_IS_NOTIFY " + Utils.getInstance(MyFirebaseMessagingService.this).getBoolean(Utils.PREF_IS_NOTIFY));
 
-        // The payload must carry a "message" entry holding JSON; if it is missing Gson returns
-        // null and the next line throws a NullPointerException.
+        // The payload must carry a "message" entry holding JSON; without one Gson returns null and
+        // the message is ignored.
         NotificationModel datas = new Gson().fromJson(remoteMessage.getData().get("message"), NotificationModel.class);
+        if (datas == null) {
+            return;
+        }
 
         Log.i("Notify", " onMessageReceived " + datas.getPostid() + " " + datas.getTitle());
 

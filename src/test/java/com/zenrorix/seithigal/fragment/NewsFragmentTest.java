@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -75,6 +76,28 @@ public class NewsFragmentTest {
         fragment.binding.newsRV.scrollBy(0, 100000);
     }
 
+    /** Scrolls off the end and back, as a user does, until the loading row shows. */
+    void scrollUntilLoading(NewsFragment fragment) throws Exception {
+        Site.waitFor(() -> {
+            fragment.binding.newsRV.scrollBy(0, -1);
+            scrollToEnd(fragment);
+            return fragment.newsList.get(fragment.newsList.size() - 1) == null;
+        });
+    }
+
+    /** Pulls to refresh: the layout shows its spinner, then calls the fragment's listener. */
+    void pullToRefresh(NewsFragment fragment) throws Exception {
+        SwipeRefreshLayout swipe = fragment.binding.TopHeadlinesSwiperefreshlayout;
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    void idle(int seconds) {
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
     @Test
     public void showsFirstPageOfTheCategory() throws Exception {
         NewsFragment fragment = openLoaded();
@@ -110,6 +133,11 @@ public class NewsFragmentTest {
         scrollToEnd(fragment);
         Site.waitFor(() -> fragment.newsList.size() == 24);
         assertEquals(titles, shown(fragment));
+
+        // The site answers 400 past the last page; load-more may still ask again later.
+        scrollToEnd(fragment);
+        idle(1);
+        scrollUntilLoading(fragment);
     }
 
     @Test
@@ -118,9 +146,9 @@ public class NewsFragmentTest {
         scrollToEnd(fragment);
         Site.waitFor(() -> fragment.newsList.size() == 20);
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.binding.TopHeadlinesSwiperefreshlayout)).onRefresh();
+        pullToRefresh(fragment);
+        // Scrolling while page 1 is on its way finds an empty list, not the old rows.
+        scrollToEnd(fragment);
         Site.waitFor(() -> fragment.newsList.size() == 10 && fragment.binding.newsRV.getChildCount() > 0);
         assertEquals(titles.subList(0, 10), shown(fragment));
 
@@ -135,9 +163,36 @@ public class NewsFragmentTest {
         Site.goOffline();
 
         scrollToEnd(fragment);
-        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2);
         assertEquals(activity.getString(R.string.err_no_internet), ShadowToast.getTextOfLatestToast());
         assertEquals(titles.subList(0, 10), shown(fragment));
+
+        // Back online, load-more asks for the page that it could not fetch.
+        Site.goOnline();
+        scrollUntilLoading(fragment);
+        Site.waitFor(() -> fragment.newsList.size() == 20);
+        assertEquals(titles.subList(0, 20), shown(fragment));
+
+        // A request to a site that is down fails; the list shows and load-more asks again.
+        Site.stop();
+        NewsFragment down = open();
+        Site.waitFor(() -> !down.binding.TopHeadlinesSwiperefreshlayout.isRefreshing());
+        assertEquals(View.VISIBLE, down.binding.newsRV.getVisibility());
+        scrollToEnd(fragment);
+        idle(1);
+        scrollUntilLoading(fragment);
+        Site.start();
+        Site.waitFor(() -> fragment.newsList.size() == 24);
+        assertEquals(titles, shown(fragment));
+
+        // A pull to refresh while offline reloads once the network is back.
+        Site.goOffline();
+        pullToRefresh(fragment);
+        idle(2);
+        Site.goOnline();
+        Site.waitFor(() -> fragment.newsList.size() == 10 && !fragment.binding.TopHeadlinesSwiperefreshlayout.isRefreshing());
+        assertEquals(titles.subList(0, 10), shown(fragment));
+        Site.goOffline();
 
         ShadowToast.reset();
         NewsFragment offline = open();

@@ -43,6 +43,8 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void notificationOpensThePostAndBackGoesToTheMainScreen() {
         Utils.getInstance(service).setBoolean(Utils.PREF_IS_NOTIFY, true);
+        service.onMessageReceived(new RemoteMessage(Map.of()));
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
         service.onMessageReceived(new RemoteMessage(Map.of("message", MESSAGE)));
 
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
