@@ -65,16 +65,16 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsClick {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root gets no layout params from the container.
-        this.binding = (FragmentNewsBinding)DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.fragment_news, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.fragment_news, null, false);
         this.handler = new Handler();
 
         // categoryID stays null when the argument is missing or empty, and refresh then skips
         // loading.
-        if(getArguments() != null && getArguments().getString("extra_category_id") != null && !getArguments().getString("extra_category_id").equals("")) {
-            this.categoryID = getArguments().getString("extra_category_id");
-            Log.e("NewsFragment", " onCreateView categoryID " + this.categoryID + "");
+        if(getArguments() != null && getArguments().getString(Utils.EXTRA_CATEGORY_ID) != null && !getArguments().getString(Utils.EXTRA_CATEGORY_ID).equals("")) {
+            this.categoryID = getArguments().getString(Utils.EXTRA_CATEGORY_ID);
+            Log.e("NewsFragment", " onCreateView categoryID " + this.categoryID);
         }
 
         this.darkModule = getActivity().getDrawable(R.drawable.personalize_bg_gradient_dark);
@@ -92,7 +92,7 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsClick {
             this.binding.newsRV.setLayoutManager(mLayoutManager);
         }
         this.newsAdapter = new NewsAdapter(this.newsList,getActivity().getApplicationContext(), this.binding.newsRV);
-        this.newsAdapter.setNewsClick((NewsAdapter.NewsClick) this);
+        this.newsAdapter.setNewsClick(this);
 
         this.newsAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             // The null entry is added before the delay so the loading row shows for about one
@@ -278,10 +278,10 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsClick {
 
         Intent i = new Intent(getActivity(), WebActivity.class);
         // The position must point at a loaded item; a null placeholder entry would throw here.
-        i.putExtra("extra_webview_url", this.newsList.get(position).getLink());
-        i.putExtra("extra_webview_image", this.newsList.get(position).getJetpack_featured_media_url());
-        i.putExtra("extra_webview_title", this.newsList.get(position).getTitleData().getRendered());
-        i.putExtra("extra_is_from_notification", false);
+        i.putExtra(Utils.EXTRA_WEBVIEW_URL, this.newsList.get(position).getLink());
+        i.putExtra(Utils.EXTRA_WEBVIEW_IMG, this.newsList.get(position).getJetpack_featured_media_url());
+        i.putExtra(Utils.EXTRA_WEBVIEW_TITLE, this.newsList.get(position).getTitleData().getRendered());
+        i.putExtra(Utils.EXTRA_IS_FROM_NOTIFICATION, false);
         startActivity(i);
     }
 }
