@@ -34,9 +34,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private NotificationManager notifManager;
     NotificationCompat.Builder builder;
 
-    private NotificationManager notifManager1;
-    NotificationCompat.Builder builder1;
-
     private long[] pattern = {300,300,300,300,300};
 
     @Override
@@ -97,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // is still shown.
         if (title != null && !title.isEmpty()) {
 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Create the NotificationChannel, but only on API 26+ because
                 // the NotificationChannel class is new and not in the support library
                 NotificationChannel mChannel = notifManager.getNotificationChannel(defaultChannelId);
